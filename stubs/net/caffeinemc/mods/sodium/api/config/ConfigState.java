@@ -76,7 +76,7 @@ public final class ConfigState {
         try {
             value = option.parse(text);
         } catch (IllegalArgumentException exception) {
-            throw new IllegalArgumentException(id + " takes no value " + text, exception);
+            throw new IllegalArgumentException(id + " can't take " + text, exception);
         }
         if (option instanceof IntegerOptionBuilder integer && !this.range(integer).isValueValid((Integer) value))
             throw new IllegalArgumentException(id + ": " + value + " is out of range");
