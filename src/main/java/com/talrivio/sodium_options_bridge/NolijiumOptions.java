@@ -199,7 +199,7 @@ final class NolijiumOptions {
             // they are re-evaluated only on rebuild.
             return page("chroma")
                     .addOptionGroup(group("chroma",
-                            integer("chroma_speed", "chromaSpeed", 1, 30, 1, 10.0, value -> Component.literal(String.format(java.util.Locale.ROOT, "%.1f", value / 10.0))),
+                            integer("chroma_speed", "chromaSpeed", 1, 30, 1, 10.0, value -> Component.literal(String.format(Locale.ROOT, "%.1f", value / 10.0))),
                             bool("enable_chroma_block_outlines", "enableChromaBlockOutlines"),
                             percent("chroma_block_shape_overlay", "chromaBlockShapeOverlay", 0, 80, 10).setEnabledProvider(
                                     state -> (Integer) storage.read("blockShapeOverlayOverride") == 0, ConfigState.UPDATE_ON_REBUILD),
